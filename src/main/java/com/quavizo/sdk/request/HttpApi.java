@@ -61,6 +61,14 @@ public class HttpApi {
         post(GameConfig.checkUrl, requestParamsMap, desKey, signKey, stringCallback, null);
     }
 
+    // 上报游戏数据（登录信息、角色信息）
+    public void gameData(Map<String, String> data, StringCallback stringCallback) {
+        Map<String, String> requestParamsMap = new TreeMap<>(data);
+        requestParamsMap.put("client_type", "1");
+
+        post(GameConfig.sdkName + GameConfig.gameDataPath, requestParamsMap, desKey, signKey, stringCallback, null);
+    }
+
     private String buildQuery(Map<String, String> params) {
         String query = "";
         for (String key : params.keySet()) {

@@ -29,6 +29,7 @@ public class PayOrder {
             }
 
             try {
+                PayLauncher.payAppPackages = new ArrayList<>();
                 JSONArray jsonArray = object.optJSONArray("app_list");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     PayLauncher.payAppPackages.add(jsonArray.optString(i));

@@ -1,0 +1,6 @@
+package com.quavizo.sdk.callback;
+
+public interface InitCallBack {
+    void initSuccess();
+    void initFail();
+}

@@ -1,0 +1,9 @@
+package com.quicksdk.apiadapter.jiuyaoyx;
+
+/**
+ * 渠道适配器共用的日志标签。
+ */
+public class ActivityAdapter {
+
+    public static final String a = "channel.jiuyaoyx";
+}

@@ -1,0 +1,12 @@
+// Stand-in for the com.quicksdk framework's login notifier (host program, not served).
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface LoginNotifier {
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String message, String trace);
+}
