@@ -112,7 +112,7 @@ public class FrameworkExample {
         role.setGameRoleName("Hero");
         role.setGameRoleLevel("10");
         UserAdapter.getInstance().setGameRoleInfo(activity, role, true);
-        while (server.received(ApiServer.GAME_DATA).size() < 2) {
+        for (int i = 0; i < 500 && server.received(ApiServer.GAME_DATA).size() < 2; i++) {
             Thread.sleep(10);
         }
         print("game_data received: " + server.received(ApiServer.GAME_DATA));

@@ -1,6 +1,7 @@
 package com.quavizo.sdk.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lzy.okhttputils.callback.StringCallback;
@@ -53,7 +54,7 @@ public class HttpApiTest extends PlatformTest {
         assertEquals("key-1001", fields.get("appkey"));
         assertEquals("1", fields.get("client_type"));
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - Long.parseLong(fields.get("time"))) < 60);
-        assertTrue(!ShadowLog.getLogsForTag(GameConfig.sdkTag).isEmpty());
+        assertFalse(ShadowLog.getLogsForTag(GameConfig.sdkTag).isEmpty());
     }
 
     @Test
