@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -77,8 +78,7 @@ public class ApiServer {
 
     /** The fields of every accepted request to this path, in order. */
     public List<Map<String, String>> received(String path) {
-        List<Map<String, String>> list = received.get(path);
-        return list == null ? new ArrayList<Map<String, String>>() : list;
+        return received.getOrDefault(path, new ArrayList<Map<String, String>>());
     }
 
     private String answer(String path, String body) {
@@ -93,12 +93,7 @@ public class ApiServer {
             } else if (!path.equals(INIT) && !path.equals(GAME_DATA)) {
                 return reply(404, "no such path: " + path, null);
             }
-            synchronized (received) {
-                if (!received.containsKey(path)) {
-                    received.put(path, new ArrayList<Map<String, String>>());
-                }
-                received.get(path).add(fields);
-            }
+            received.computeIfAbsent(path, key -> new CopyOnWriteArrayList<>()).add(fields);
             return reply(1, "", data);
         } catch (Exception e) {
             return reply(0, "bad request: " + e, null);
