@@ -14,7 +14,7 @@ public class GameConfig
 	 ,"https://sdkapi-ns5.gameplatform.example/" };
     
     public static String initPath = "index.php/mptsdk/init";
-    public static String checkUrl = "http://sdkpt.gameplatform.example/index.php/Msdk/check";
+    public static String checkUrl = "https://sdkpt.gameplatform.example/index.php/Msdk/check";
     /**
      * Built once at class initialization; a later change to sdkTag does not update these paths.
      */

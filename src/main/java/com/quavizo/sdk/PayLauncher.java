@@ -30,8 +30,8 @@ public class PayLauncher {
 
         for (int i = 0; i < payAppPackages.size(); i++) {
 
-            // Once a listed package is found, the method returns even if startActivity throws; the
-            // known-app fallback is not tried.
+            // If starting a listed package's activity throws, the next listed package is tried,
+            // then the known apps.
             if (PayLauncher.isPackageInstalled(context, payAppPackages.get(i))) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -49,11 +49,11 @@ public class PayLauncher {
                     intent.putExtra("money", payAmount);
 
                     context.startActivity(intent);
+                    // 已经找到了匹配的包名
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // 已经找到了匹配的包名
-                return;
             }
         }
         // 查找已知的平台应用

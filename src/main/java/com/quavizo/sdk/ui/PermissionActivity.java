@@ -27,7 +27,9 @@ public class PermissionActivity extends FragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (overListener != null) {
-            overListener.over();
+            OnOverListener listener = overListener;
+            overListener = null;
+            listener.over();
         }
         finish();
     }
@@ -56,7 +58,9 @@ public class PermissionActivity extends FragmentActivity {
             @Override
             public void onComplete() {
                 if (overListener != null) {
-                    overListener.over();
+                    OnOverListener listener = overListener;
+                    overListener = null;
+                    listener.over();
                 }
                 finish();
             }
