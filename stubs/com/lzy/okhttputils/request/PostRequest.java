@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.lzy.okhttputils.callback.StringCallback;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -93,13 +92,9 @@ public class PostRequest {
                 throw new IOException("HTTP " + connection.getResponseCode() + " from " + url);
             }
             InputStream in = connection.getInputStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
+            String body = new String(in.readAllBytes(), "UTF-8");
             in.close();
-            return body.toString("UTF-8");
+            return body;
         } finally {
             connection.disconnect();
         }
