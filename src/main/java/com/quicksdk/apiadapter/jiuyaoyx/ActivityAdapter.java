@@ -5,5 +5,5 @@ package com.quicksdk.apiadapter.jiuyaoyx;
  */
 public class ActivityAdapter {
 
-    public static final String a = "channel.jiuyaoyx";
+    public static final String LOG_TAG = "channel.jiuyaoyx";
 }

@@ -20,7 +20,7 @@ public class CheckGameRoleInfo {
                 : TextUtils.isEmpty(roleInfo.getGameRoleID()) ? "gameRoleID"
                 : TextUtils.isEmpty(roleInfo.getGameRoleName()) ? "gameRoleName" : null;
         if (missing != null) {
-            Log.e(ActivityAdapter.a, "setGameRoleInfo: " + missing + " is empty, nothing sent");
+            Log.e(ActivityAdapter.LOG_TAG, "setGameRoleInfo: " + missing + " is empty, nothing sent");
             return;
         }
         Map<String, String> fields = new HashMap<>();

@@ -16,7 +16,7 @@ public class ExtendAdapter implements IExtendAdapter {
      * Shares its log tag with ActivityAdapter, so output from all adapters of this channel can be
      * filtered under one tag.
      */
-    private String logTag = ActivityAdapter.a;
+    private String logTag = ActivityAdapter.LOG_TAG;
     
     /** ============ 以下代码是单例模式代码，请不要随意改动 ============ */
     private static class AdapterHolder {
@@ -24,11 +24,11 @@ public class ExtendAdapter implements IExtendAdapter {
          * Holder idiom: the instance is built on the first getInstance call, and JVM class
          * initialization makes that creation thread-safe without locking.
          */
-        public static final ExtendAdapter a = new ExtendAdapter();
+        public static final ExtendAdapter INSTANCE = new ExtendAdapter();
     }
 
     public static ExtendAdapter getInstance() {
-        return AdapterHolder.a;
+        return AdapterHolder.INSTANCE;
     }
 
     private ExtendAdapter() {}

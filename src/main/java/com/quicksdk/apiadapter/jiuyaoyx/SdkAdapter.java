@@ -21,7 +21,7 @@ import java.io.StringWriter;
  */
 public class SdkAdapter implements ISdkAdapter {
 
-    private static String logTag = ActivityAdapter.a;
+    private static String logTag = ActivityAdapter.LOG_TAG;
     String appId;
     String appKey;
     /**
@@ -32,11 +32,11 @@ public class SdkAdapter implements ISdkAdapter {
     /** ============ 以下代码是单例模式代码，请不要随意改动 ============ */
 
     private static class AdapterHolder {
-        public static final SdkAdapter a = new SdkAdapter();
+        public static final SdkAdapter INSTANCE = new SdkAdapter();
     }
 
     public static SdkAdapter getInstance() {
-        return AdapterHolder.a;
+        return AdapterHolder.INSTANCE;
     }
 
     private SdkAdapter() {}

@@ -27,18 +27,18 @@ public class UserAdapter implements IUserAdapter {
      * getUserInfo returns null while logged out.
      */
     private UserInfo userInfo = null;
-    String logTag = ActivityAdapter.a;
+    String logTag = ActivityAdapter.LOG_TAG;
     Activity currentActivity;
     public String sessionKey;
 
     /** ============ 以下代码是单例模式代码，请不要随意改动 ============ */
 
     private static class AdapterHolder {
-        public static final UserAdapter a = new UserAdapter();
+        public static final UserAdapter INSTANCE = new UserAdapter();
     }
 
     public static UserAdapter getInstance() {
-        return AdapterHolder.a;
+        return AdapterHolder.INSTANCE;
     }
 
     private UserAdapter() {
