@@ -20,6 +20,6 @@ public class GameConfig
      */
     public static String gameDataPath = "index.php/" + sdkTag + "/game_data";
 	public static String buoyInfoPath = "index.php/" + sdkTag + "/get_buoy_info";
-    public static String sdkName;
+    public static String baseUrl;
     public static boolean debugEnabled = false;
 }

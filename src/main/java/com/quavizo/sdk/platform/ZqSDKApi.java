@@ -72,7 +72,7 @@ public abstract class ZqSDKApi {
             initCallBack.initFail();
             return;
         }
-        GameConfig.sdkName = getPollingHttps()[index];
+        GameConfig.baseUrl = getPollingHttps()[index];
         HttpApi.getInstance().requestInit(ChannelUtils.getChannelOrPlatformTgid(activity), getPf(activity), appId, appKey,
                 getDesKey(), getSignKey(), new ApiCallBack() {
                     @Override
@@ -88,7 +88,7 @@ public abstract class ZqSDKApi {
 
                     @Override
                     public void onError(Exception e) {
-                        Logger.debug("init " + GameConfig.sdkName + " unreachable: " + e);
+                        Logger.debug("init " + GameConfig.baseUrl + " unreachable: " + e);
                         requestInit(activity, appKey, initCallBack, index + 1);
                     }
                 });

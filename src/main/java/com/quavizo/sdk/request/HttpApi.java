@@ -36,17 +36,17 @@ public class HttpApi {
         return instance;
     }
 
-    public void requestInit(String token, String uid, String channelKey, String appKey, String desKey, String signKey, StringCallback stringCallback) {
+    public void requestInit(String tgid, String pt, String appId, String appKey, String desKey, String signKey, StringCallback stringCallback) {
         Map<String, String> requestParamsMap = new TreeMap<>();
 
         requestParamsMap.put("client_type", "1");
-        requestParamsMap.put("pt", uid);
-        requestParamsMap.put("appid", channelKey);
-        requestParamsMap.put("tgid", token);
+        requestParamsMap.put("pt", pt);
+        requestParamsMap.put("appid", appId);
+        requestParamsMap.put("tgid", tgid);
         requestParamsMap.put("appkey", appKey);
         this.desKey = desKey;
         this.signKey = signKey;
-        post(GameConfig.sdkName + GameConfig.initPath, requestParamsMap, desKey, signKey, stringCallback, null);
+        post(GameConfig.baseUrl + GameConfig.initPath, requestParamsMap, desKey, signKey, stringCallback, null);
     }
 
     public void checkUser(String pt, String appid, String token, String username, StringCallback stringCallback) {
@@ -66,7 +66,7 @@ public class HttpApi {
         Map<String, String> requestParamsMap = new TreeMap<>(data);
         requestParamsMap.put("client_type", "1");
 
-        post(GameConfig.sdkName + GameConfig.gameDataPath, requestParamsMap, desKey, signKey, stringCallback, null);
+        post(GameConfig.baseUrl + GameConfig.gameDataPath, requestParamsMap, desKey, signKey, stringCallback, null);
     }
 
     private String buildQuery(Map<String, String> params) {

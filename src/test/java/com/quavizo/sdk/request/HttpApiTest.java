@@ -36,7 +36,7 @@ public class HttpApiTest extends PlatformTest {
     }
 
     private void requestInit(String signKey) throws InterruptedException {
-        GameConfig.sdkName = GameConfig.apiServerUrls[0];
+        GameConfig.baseUrl = GameConfig.apiServerUrls[0];
         HttpApi.getInstance().requestInit("t1", "pf1", "1001", "key-1001", "YOUR_DES_KEY", signKey, answer);
     }
 
