@@ -101,8 +101,7 @@ public class PayLauncher {
         }
     }
 
-    private static boolean isPackageInstalled(Context context, String PackageName) {
-        boolean ret = false;
+    private static boolean isPackageInstalled(Context context, String packageName) {
         // Queries the full package list on every call. On recent Android versions, apps this
         // package cannot see are left out, so an installed app can appear missing.
         List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
@@ -111,13 +110,13 @@ public class PayLauncher {
             for (int i = 0; i < packages.size(); i++) {
                 PackageInfo packageInfo = packages.get(i);
                 // Exact, case-sensitive match on the package name.
-                if (packageInfo.packageName.equals(PackageName)) {
+                if (packageInfo.packageName.equals(packageName)) {
                     return true;
                 }
             }
 
         }
-        return ret;
+        return false;
     }
 
 }

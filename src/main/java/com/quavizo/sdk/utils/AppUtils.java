@@ -25,12 +25,12 @@ public class AppUtils {
         }
     }
 
-    public static AppInfo getAppInfo(Context mContext) {
-        PackageManager pm = mContext.getPackageManager();
+    public static AppInfo getAppInfo(Context context) {
+        PackageManager pm = context.getPackageManager();
         PackageInfo packageInfo = null;
         AppInfo appInfo = null;
         try {
-            packageInfo = pm.getPackageInfo(mContext.getApplicationContext().getPackageName(), 0);
+            packageInfo = pm.getPackageInfo(context.getApplicationContext().getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -16,16 +16,14 @@ public class ScreenUtils {
         WindowManager wm = (WindowManager)context. getSystemService(Context.WINDOW_SERVICE) ;
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
-        return width;
+        return outMetrics.widthPixels;
     }
 
     public static int getScreenHeight(Context context){
         WindowManager wm = (WindowManager)context. getSystemService(Context.WINDOW_SERVICE) ;
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int height = outMetrics.heightPixels;
-        return height;
+        return outMetrics.heightPixels;
     }
 
 }
