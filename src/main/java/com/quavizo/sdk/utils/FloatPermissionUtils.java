@@ -1,6 +1,7 @@
 package com.quavizo.sdk.utils;
 
 import android.annotation.TargetApi;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Binder;
 import android.os.Build;
@@ -50,7 +51,7 @@ public class FloatPermissionUtils {
 					paramObj[1] = Binder.getCallingUid();
 					paramObj[2] = context.getPackageName();
 					int i = (int) method.invoke(object, paramObj);
-					result = (i == 0);
+					result = (i == AppOpsManager.MODE_ALLOWED);
 				}
 			}
 		} catch (Exception ex) {
